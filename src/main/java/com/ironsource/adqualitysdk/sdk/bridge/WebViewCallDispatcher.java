@@ -1,0 +1,171 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import android.graphics.Color;
+import android.media.AudioTrack;
+import android.os.SystemClock;
+import android.text.AndroidCharacter;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.webkit.WebView;
+import android.widget.ExpandableListView;
+
+import java.util.Arrays;
+
+import org.json.JSONObject;
+
+final class WebViewCallDispatcher extends WebViewEventBase {
+    private static int seedInt;
+    private static char seedChar = '\u3ade';
+    private static long seedLong;
+    private WebBridge bridge;
+    private boolean async;
+
+    WebViewCallDispatcher(WebBridge webBridge, boolean asyncMode) {
+        bridge = webBridge;
+        async = asyncMode;
+    }
+
+    @Override
+    public final void sendToView(JSONObject data, Object target, Object anchor) {
+        sendWebView(data, (WebView) target, (View) anchor);
+    }
+
+    @Override
+    public final void sendToViewWithExtra(JSONObject data, Object target, Object extra, Object anchor) {
+        postWebViewWithExtra(data, (WebView) target, extra, (View) anchor);
+    }
+
+    @Override
+    public final void postToView(JSONObject data, Object target, Object anchor) {
+        notifyWebView(data, (WebView) target, (View) anchor);
+    }
+
+    @Override
+    public final void notifyView(JSONObject data, Object target, Object anchor) {
+        postToWebView(data, (WebView) target, (View) anchor);
+    }
+
+    @Override
+    public final void notifyViewWithExtra(JSONObject data, Object target, Object extra, Object anchor) {
+        reportWebViewWithExtra(data, (WebView) target, extra, (View) anchor);
+    }
+
+    @Override
+    public final void reportView(JSONObject data, Object target, Object anchor) {
+        reportWebView(data, (WebView) target, (View) anchor);
+    }
+
+    @Override
+    public final void submitView(JSONObject data, Object target, Object anchor) {
+        submitWebViewPlain(data, (WebView) target, (View) anchor);
+    }
+
+    @Override
+    public final void submitViewWithExtra(JSONObject data, Object target, Object extra, Object anchor) {
+        submitWebView(data, (WebView) target, extra, (View) anchor);
+    }
+
+    @Override
+    public final void postToWebView(JSONObject data, WebView target, View anchor) {
+        sendWebViewDispatch(decode("", (char) View.MeasureSpec.getSize(0),
+                "",
+                android.os.Process.getGidForName("") - 1625755729, "\0\0\0\0").intern(), data, target, null, anchor);
+    }
+
+    @Override
+    public final void reportWebView(JSONObject data, WebView target, View anchor) {
+        float minVolume = AudioTrack.getMinVolume();
+        sendWebViewDispatch(decode("", (char) ((minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1) + 6257),
+                "",
+                -1 - MotionEvent.axisFromString(""), "\0\0\0\0").intern(), data, target, null, anchor);
+    }
+
+    @Override
+    public final void submitWebView(JSONObject data, WebView target, Object extra, View anchor) {
+        float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
+        sendWebViewDispatch(decode("", (char) (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1),
+                "", AndroidCharacter.getMirror('0') - 821050566,
+                "\0\0\0\0").intern(), data, target, extra, anchor);
+    }
+
+    @Override
+    public final void postWebViewWithExtra(JSONObject data, WebView target, Object extra, View anchor) {
+        sendWebViewDispatch(decode("",
+                (char) (64221 - TextUtils.indexOf("", '0')),
+                "",
+                599470020 - TextUtils.getOffsetBefore("", 0), "\0\0\0\0").intern(), data, target, extra, anchor);
+    }
+
+    @Override
+    public final void notifyWebView(JSONObject data, WebView target, View anchor) {
+        char mask = (char) Color.green(0);
+        long packedPosition = ExpandableListView.getPackedPositionForChild(0, 0);
+        sendWebViewDispatch(decode("", mask, "",
+                -1 - (packedPosition < 0L ? -1 : packedPosition == 0L ? 0 : 1), "\0\0\0\0").intern(),
+                data, target, null, anchor);
+    }
+
+    @Override
+    public final void sendWebView(JSONObject data, WebView target, View anchor) {
+        long elapsedRealtime = SystemClock.elapsedRealtime();
+        sendWebViewDispatch(decode("", (char) (1 - (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1)),
+                "",
+                -1 - TextUtils.lastIndexOf("", '0'), "\0\0\0\0").intern(), data, target, null, anchor);
+    }
+
+    @Override
+    public final void reportWebViewWithExtra(JSONObject data, WebView target, Object extra, View anchor) {
+        sendWebViewDispatch(decode("", (char) KeyEvent.normalizeMetaState(0),
+                "",
+                ExpandableListView.getPackedPositionGroup(0L), "\0\0\0\0").intern(), data, target, extra, anchor);
+    }
+
+    @Override
+    public final void submitWebViewPlain(JSONObject data, WebView target, View anchor) {
+        char mask = (char) Color.green(0);
+        int shift = (ViewConfiguration.getMaximumDrawingCacheSize() >> 24) + 1361582633;
+        sendWebViewDispatch(decode("", mask, "", shift,
+                "\0\0\0\0").intern(), data, target, null, anchor);
+    }
+
+    private void sendWebViewDispatch(String suffix, JSONObject data, WebView target, Object extra, View anchor) {
+        bridge.dispatchEvent(new StringBuilder().append(decode("", (char) ((ViewConfiguration.getLongPressTimeout() >> 16) + 9746),
+                "",
+                ExpandableListView.getPackedPositionGroup(0L) - 108620672, "\0\0\0\0").intern()).append(suffix).toString(),
+                async, false, Arrays.asList(data, target, extra, anchor));
+    }
+
+    // Decodes an obfuscated string constant.
+    private static String decode(String seed, char mask, String data, int shift, String state) {
+        char[] stateChars = (char[]) (state != null ? state.toCharArray() : state);
+        char[] dataChars = (char[]) (data != null ? data.toCharArray() : data);
+        char[] seedChars = (char[]) (seed != null ? seed.toCharArray() : seed);
+        String result;
+        synchronized (StateCipher.lock) {
+            char[] seedCopy = seedChars.clone();
+            char[] stateCopy = stateChars.clone();
+            seedCopy[0] = (char) (mask ^ seedCopy[0]);
+            stateCopy[2] += (char) shift;
+            int length = dataChars.length;
+            char[] output = new char[length];
+            StateCipher.index = 0;
+            while (StateCipher.index < length) {
+                int next = (StateCipher.index + 2) % 4;
+                int target = (StateCipher.index + 3) % 4;
+                StateCipher.current = (char) ((seedCopy[StateCipher.index % 4] * 32718 + stateCopy[next]) % 65535);
+                stateCopy[target] = (char) ((seedCopy[target] * 32718 + stateCopy[next]) / 65535);
+                seedCopy[target] = StateCipher.current;
+                int position = StateCipher.index;
+                char value = dataChars[StateCipher.index];
+                output[position] = (char) (seedCopy[target] ^ value ^ seedLong ^ seedInt ^ seedChar);
+                StateCipher.index++;
+            }
+            result = new String(output);
+        }
+        return result;
+    }
+}
