@@ -1,0 +1,73 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BridgeTest {
+    static final class Recorder implements BridgeListener {
+        final List<List<Object>> events = new CopyOnWriteArrayList<>();
+        final Semaphore arrived = new Semaphore(0);
+        volatile Thread thread;
+
+        @Override
+        public void onEvent(String name, List<Object> args) {
+            events.add(Arrays.asList(name, args));
+            thread = Thread.currentThread();
+            arrived.release();
+        }
+    }
+
+    private final Recorder now = new Recorder();
+    private final Recorder main = new Recorder();
+    private final Recorder background = new Recorder();
+    private final WebBridge bridge = new WebBridge(now, main, background);
+
+    private static void runMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void forwarderDeliversAtOnceThenOnMainAndBackgroundThreads() throws Exception {
+        List<Object> args = Arrays.asList("x", 1);
+        new BridgeEventForwarder(bridge).onEvent("event", args);
+        List<List<Object>> expected = Collections.singletonList(Arrays.asList("event", args));
+        assertEquals(expected, now.events);
+        assertTrue(main.events.isEmpty());
+        runMainLooper();
+        assertEquals(expected, main.events);
+        assertTrue(background.arrived.tryAcquire(5, TimeUnit.SECONDS));
+        assertEquals(expected, background.events);
+        assertNotSame(Thread.currentThread(), background.thread);
+    }
+
+    @Test
+    public void activityEventSourceDeliversAtOnceThenOnMainThread() {
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        new ActivityEventSource(bridge).sendActivityEvent("shown", activity);
+        List<List<Object>> expected = Collections.singletonList(
+                Arrays.asList("shown", Collections.singletonList(activity)));
+        assertEquals(expected, now.events);
+        assertTrue(main.events.isEmpty());
+        runMainLooper();
+        assertEquals(expected, main.events);
+        assertTrue(background.events.isEmpty());
+    }
+}
