@@ -14,7 +14,7 @@ import java.util.List;
 
 final class ActivityLifecycleBridge extends ActivityCallbacks {
     private static long stringKey = -2301496079368784551L;
-    private static int[] blockKeys = {};
+    private static int[] blockKeys = new int[18];
     private WebBridge bridge;
     private List filter;
 
@@ -46,7 +46,7 @@ final class ActivityLifecycleBridge extends ActivityCallbacks {
     @Override
     public final void onActivityStarted(Activity activity) {
         if (WebBridge.isTracked(activity, filter)) {
-            sendActivityEvent(decodeBlocks(new int[]{}, 16 - TextUtils.indexOf("", '0')).intern(), activity);
+            sendActivityEvent(decodeBlocks(new int[10], 16 - TextUtils.indexOf("", '0')).intern(), activity);
         }
     }
 
@@ -78,7 +78,7 @@ final class ActivityLifecycleBridge extends ActivityCallbacks {
     @Override
     public final void onActivitySaveInstanceState(Activity act, Bundle args) {
         if (WebBridge.isTracked(act, filter)) {
-            sendActivityEventWithBundle(decodeBlocks(new int[]{},
+            sendActivityEventWithBundle(decodeBlocks(new int[14],
                     (android.os.Process.getThreadPriority(0) + 20 >> 6) + 27).intern(), act, args);
         }
     }

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Looper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -19,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTest {
@@ -69,5 +73,42 @@ public class BridgeTest {
         runMainLooper();
         assertEquals(expected, main.events);
         assertTrue(background.events.isEmpty());
+    }
+
+    // Takes an activity through its lifecycle with an ActivityLifecycleBridge registered, and gives the
+    // args of each event delivered at once, after checking that the main thread had the same.
+    private List<Object> lifecycleArgs(List filter, ActivityController<Activity> controller, Bundle saved, Bundle outState) {
+        ActivityLifecycleBridge callbacks = new ActivityLifecycleBridge(bridge, filter);
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(callbacks);
+        controller.create(saved).start().resume().pause().stop().saveInstanceState(outState).destroy();
+        RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(callbacks);
+        runMainLooper();
+        assertEquals(now.events, main.events);
+        List<Object> args = new ArrayList<>();
+        for (List<Object> event : now.events) {
+            args.add(event.get(1));
+        }
+        now.events.clear();
+        main.events.clear();
+        return args;
+    }
+
+    @Test
+    public void lifecycleBridgeForwardsEachCallbackAndHonoursFilter() {
+        Bundle saved = new Bundle();
+        Bundle outState = new Bundle();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class);
+        List<Object> args = lifecycleArgs(null, controller, saved, outState);
+        Activity activity = controller.get();
+        List<Object> one = Collections.singletonList(activity);
+        // created, started, entered, resumed, paused, stopped, exited, save-instance-state, destroyed
+        assertEquals(Arrays.asList(Arrays.asList(activity, saved), one, one, one, one, one, one,
+                Arrays.asList(activity, outState), one), args);
+
+        controller = Robolectric.buildActivity(Activity.class);
+        args = lifecycleArgs(Collections.singletonList("other.Activity"), controller, saved, outState);
+        one = Collections.singletonList(controller.get());
+        // entered and exited only
+        assertEquals(Arrays.asList(one, one), args);
     }
 }
