@@ -71,7 +71,7 @@ final class WebViewCallDispatcher extends WebViewEventBase {
 
     @Override
     public final void postToWebView(JSONObject data, WebView target, View anchor) {
-        sendWebViewDispatch(decode("", (char) View.MeasureSpec.getSize(0),
+        sendWebViewDispatch(decode("\0\0\0\0", (char) View.MeasureSpec.getSize(0),
                 "",
                 android.os.Process.getGidForName("") - 1625755729, "\0\0\0\0").intern(), data, target, null, anchor);
     }
@@ -79,7 +79,7 @@ final class WebViewCallDispatcher extends WebViewEventBase {
     @Override
     public final void reportWebView(JSONObject data, WebView target, View anchor) {
         float minVolume = AudioTrack.getMinVolume();
-        sendWebViewDispatch(decode("", (char) ((minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1) + 6257),
+        sendWebViewDispatch(decode("\0\0\0\0", (char) ((minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1) + 6257),
                 "",
                 -1 - MotionEvent.axisFromString(""), "\0\0\0\0").intern(), data, target, null, anchor);
     }
@@ -87,14 +87,14 @@ final class WebViewCallDispatcher extends WebViewEventBase {
     @Override
     public final void submitWebView(JSONObject data, WebView target, Object extra, View anchor) {
         float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
-        sendWebViewDispatch(decode("", (char) (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1),
+        sendWebViewDispatch(decode("\0\0\0\0", (char) (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1),
                 "", AndroidCharacter.getMirror('0') - 821050566,
                 "\0\0\0\0").intern(), data, target, extra, anchor);
     }
 
     @Override
     public final void postWebViewWithExtra(JSONObject data, WebView target, Object extra, View anchor) {
-        sendWebViewDispatch(decode("",
+        sendWebViewDispatch(decode("\0\0\0\0",
                 (char) (64221 - TextUtils.indexOf("", '0')),
                 "",
                 599470020 - TextUtils.getOffsetBefore("", 0), "\0\0\0\0").intern(), data, target, extra, anchor);
@@ -104,7 +104,7 @@ final class WebViewCallDispatcher extends WebViewEventBase {
     public final void notifyWebView(JSONObject data, WebView target, View anchor) {
         char mask = (char) Color.green(0);
         long packedPosition = ExpandableListView.getPackedPositionForChild(0, 0);
-        sendWebViewDispatch(decode("", mask, "",
+        sendWebViewDispatch(decode("\0\0\0\0", mask, "",
                 -1 - (packedPosition < 0L ? -1 : packedPosition == 0L ? 0 : 1), "\0\0\0\0").intern(),
                 data, target, null, anchor);
     }
@@ -112,14 +112,14 @@ final class WebViewCallDispatcher extends WebViewEventBase {
     @Override
     public final void sendWebView(JSONObject data, WebView target, View anchor) {
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        sendWebViewDispatch(decode("", (char) (1 - (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1)),
+        sendWebViewDispatch(decode("\0\0\0\0", (char) (1 - (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1)),
                 "",
                 -1 - TextUtils.lastIndexOf("", '0'), "\0\0\0\0").intern(), data, target, null, anchor);
     }
 
     @Override
     public final void reportWebViewWithExtra(JSONObject data, WebView target, Object extra, View anchor) {
-        sendWebViewDispatch(decode("", (char) KeyEvent.normalizeMetaState(0),
+        sendWebViewDispatch(decode("\0\0\0\0", (char) KeyEvent.normalizeMetaState(0),
                 "",
                 ExpandableListView.getPackedPositionGroup(0L), "\0\0\0\0").intern(), data, target, extra, anchor);
     }
@@ -128,12 +128,12 @@ final class WebViewCallDispatcher extends WebViewEventBase {
     public final void submitWebViewPlain(JSONObject data, WebView target, View anchor) {
         char mask = (char) Color.green(0);
         int shift = (ViewConfiguration.getMaximumDrawingCacheSize() >> 24) + 1361582633;
-        sendWebViewDispatch(decode("", mask, "", shift,
+        sendWebViewDispatch(decode("\0\0\0\0", mask, "", shift,
                 "\0\0\0\0").intern(), data, target, null, anchor);
     }
 
     private void sendWebViewDispatch(String suffix, JSONObject data, WebView target, Object extra, View anchor) {
-        bridge.dispatchEvent(new StringBuilder().append(decode("", (char) ((ViewConfiguration.getLongPressTimeout() >> 16) + 9746),
+        bridge.dispatchEvent(new StringBuilder().append(decode("\0\0\0\0", (char) ((ViewConfiguration.getLongPressTimeout() >> 16) + 9746),
                 "",
                 ExpandableListView.getPackedPositionGroup(0L) - 108620672, "\0\0\0\0").intern()).append(suffix).toString(),
                 async, false, Arrays.asList(data, target, extra, anchor));

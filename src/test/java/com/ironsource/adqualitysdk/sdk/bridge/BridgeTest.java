@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,6 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +50,14 @@ public class BridgeTest {
 
     private static void runMainLooper() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<Object> argsOf(List<List<Object>> events) {
+        List<Object> args = new ArrayList<>();
+        for (List<Object> event : events) {
+            args.add(event.get(1));
+        }
+        return args;
     }
 
     @Test
@@ -84,10 +96,7 @@ public class BridgeTest {
         RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(callbacks);
         runMainLooper();
         assertEquals(now.events, main.events);
-        List<Object> args = new ArrayList<>();
-        for (List<Object> event : now.events) {
-            args.add(event.get(1));
-        }
+        List<Object> args = argsOf(now.events);
         now.events.clear();
         main.events.clear();
         return args;
@@ -110,5 +119,30 @@ public class BridgeTest {
         one = Collections.singletonList(controller.get());
         // entered and exited only
         assertEquals(Arrays.asList(one, one), args);
+    }
+
+    @Test
+    public void webViewCallsReachTheBridgeWithTheirArguments() {
+        Context context = RuntimeEnvironment.getApplication();
+        JSONObject data = new JSONObject();
+        WebView webView = new WebView(context);
+        Object extra = new Object();
+        View anchor = new View(context);
+        for (boolean sync : new boolean[]{true, false}) {
+            WebViewEventBase dispatcher = new WebViewCallDispatcher(bridge, sync);
+            dispatcher.sendToView(data, webView, anchor);
+            dispatcher.sendToViewWithExtra(data, webView, extra, anchor);
+            dispatcher.postToView(data, webView, anchor);
+            dispatcher.notifyView(data, webView, anchor);
+            dispatcher.notifyViewWithExtra(data, webView, extra, anchor);
+            dispatcher.reportView(data, webView, anchor);
+            dispatcher.submitView(data, webView, anchor);
+            dispatcher.submitViewWithExtra(data, webView, extra, anchor);
+        }
+        List<Object> plain = Arrays.asList(data, webView, null, anchor);
+        List<Object> withExtra = Arrays.asList(data, webView, extra, anchor);
+        List<Object> expected = Arrays.asList(plain, withExtra, plain, plain, withExtra, plain, plain, withExtra);
+        assertEquals(expected, argsOf(now.events));
+        assertEquals(expected, argsOf(main.events));
     }
 }
