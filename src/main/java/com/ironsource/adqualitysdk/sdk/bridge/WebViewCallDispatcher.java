@@ -22,11 +22,11 @@ final class WebViewCallDispatcher extends WebViewEventBase {
     private static char seedChar = '\u3ade';
     private static long seedLong;
     private WebBridge bridge;
-    private boolean async;
+    private boolean sync;
 
-    WebViewCallDispatcher(WebBridge webBridge, boolean asyncMode) {
+    WebViewCallDispatcher(WebBridge webBridge, boolean syncMode) {
         bridge = webBridge;
-        async = asyncMode;
+        sync = syncMode;
     }
 
     @Override
@@ -136,7 +136,7 @@ final class WebViewCallDispatcher extends WebViewEventBase {
         bridge.dispatchEvent(new StringBuilder().append(decode("\0\0\0\0", (char) ((ViewConfiguration.getLongPressTimeout() >> 16) + 9746),
                 "",
                 ExpandableListView.getPackedPositionGroup(0L) - 108620672, "\0\0\0\0").intern()).append(suffix).toString(),
-                async, false, Arrays.asList(data, target, extra, anchor));
+                sync, false, Arrays.asList(data, target, extra, anchor));
     }
 
     // Decodes an obfuscated string constant.
