@@ -104,9 +104,9 @@ final class ActivityLifecycleBridge extends ActivityCallbacks {
         TaskQueue.enqueue(new LifecycleEventTask(this, suffix, data));
     }
 
-    final void sendEvent(String suffix, boolean flag, List<Object> data) {
+    final void sendEvent(String suffix, boolean sync, List<Object> data) {
         bridge.dispatchEvent(new StringBuilder().append(decodeString("",
-                1 - (ViewConfiguration.getEdgeSlop() >> 16)).intern()).append(suffix).toString(), flag, false, data);
+                1 - (ViewConfiguration.getEdgeSlop() >> 16)).intern()).append(suffix).toString(), sync, false, data);
     }
 
     // Decodes an obfuscated string constant.

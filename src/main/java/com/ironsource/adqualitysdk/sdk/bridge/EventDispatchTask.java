@@ -8,10 +8,10 @@ final class EventDispatchTask extends EventTask {
     private String eventName;
     private List args;
 
-    EventDispatchTask(BridgeEventForwarder parent, String name, boolean flag, List data) {
+    EventDispatchTask(BridgeEventForwarder parent, String name, boolean background, List data) {
         owner = parent;
         eventName = name;
-        async = flag;
+        async = background;
         args = data;
     }
 
