@@ -36,22 +36,22 @@ final class WebViewCallDispatcher extends WebViewEventBase {
 
     @Override
     public final void sendToViewWithExtra(JSONObject data, Object target, Object extra, Object anchor) {
-        postWebViewWithExtra(data, (WebView) target, extra, (View) anchor);
+        sendWebViewWithExtra(data, (WebView) target, extra, (View) anchor);
     }
 
     @Override
     public final void postToView(JSONObject data, Object target, Object anchor) {
-        notifyWebView(data, (WebView) target, (View) anchor);
+        postWebView(data, (WebView) target, (View) anchor);
     }
 
     @Override
     public final void notifyView(JSONObject data, Object target, Object anchor) {
-        postToWebView(data, (WebView) target, (View) anchor);
+        notifyWebView(data, (WebView) target, (View) anchor);
     }
 
     @Override
     public final void notifyViewWithExtra(JSONObject data, Object target, Object extra, Object anchor) {
-        reportWebViewWithExtra(data, (WebView) target, extra, (View) anchor);
+        notifyWebViewWithExtra(data, (WebView) target, extra, (View) anchor);
     }
 
     @Override
@@ -61,16 +61,16 @@ final class WebViewCallDispatcher extends WebViewEventBase {
 
     @Override
     public final void submitView(JSONObject data, Object target, Object anchor) {
-        submitWebViewPlain(data, (WebView) target, (View) anchor);
+        submitWebView(data, (WebView) target, (View) anchor);
     }
 
     @Override
     public final void submitViewWithExtra(JSONObject data, Object target, Object extra, Object anchor) {
-        submitWebView(data, (WebView) target, extra, (View) anchor);
+        submitWebViewWithExtra(data, (WebView) target, extra, (View) anchor);
     }
 
     @Override
-    public final void postToWebView(JSONObject data, WebView target, View anchor) {
+    public final void notifyWebView(JSONObject data, WebView target, View anchor) {
         sendWebViewDispatch(decode("\0\0\0\0", (char) View.MeasureSpec.getSize(0),
                 "",
                 android.os.Process.getGidForName("") - 1625755729, "\0\0\0\0").intern(), data, target, null, anchor);
@@ -85,7 +85,7 @@ final class WebViewCallDispatcher extends WebViewEventBase {
     }
 
     @Override
-    public final void submitWebView(JSONObject data, WebView target, Object extra, View anchor) {
+    public final void submitWebViewWithExtra(JSONObject data, WebView target, Object extra, View anchor) {
         float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
         sendWebViewDispatch(decode("\0\0\0\0", (char) (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1),
                 "", AndroidCharacter.getMirror('0') - 821050566,
@@ -93,7 +93,7 @@ final class WebViewCallDispatcher extends WebViewEventBase {
     }
 
     @Override
-    public final void postWebViewWithExtra(JSONObject data, WebView target, Object extra, View anchor) {
+    public final void sendWebViewWithExtra(JSONObject data, WebView target, Object extra, View anchor) {
         sendWebViewDispatch(decode("\0\0\0\0",
                 (char) (64221 - TextUtils.indexOf("", '0')),
                 "",
@@ -101,7 +101,7 @@ final class WebViewCallDispatcher extends WebViewEventBase {
     }
 
     @Override
-    public final void notifyWebView(JSONObject data, WebView target, View anchor) {
+    public final void postWebView(JSONObject data, WebView target, View anchor) {
         char mask = (char) Color.green(0);
         long packedPosition = ExpandableListView.getPackedPositionForChild(0, 0);
         sendWebViewDispatch(decode("\0\0\0\0", mask, "",
@@ -118,14 +118,14 @@ final class WebViewCallDispatcher extends WebViewEventBase {
     }
 
     @Override
-    public final void reportWebViewWithExtra(JSONObject data, WebView target, Object extra, View anchor) {
+    public final void notifyWebViewWithExtra(JSONObject data, WebView target, Object extra, View anchor) {
         sendWebViewDispatch(decode("\0\0\0\0", (char) KeyEvent.normalizeMetaState(0),
                 "",
                 ExpandableListView.getPackedPositionGroup(0L), "\0\0\0\0").intern(), data, target, extra, anchor);
     }
 
     @Override
-    public final void submitWebViewPlain(JSONObject data, WebView target, View anchor) {
+    public final void submitWebView(JSONObject data, WebView target, View anchor) {
         char mask = (char) Color.green(0);
         int shift = (ViewConfiguration.getMaximumDrawingCacheSize() >> 24) + 1361582633;
         sendWebViewDispatch(decode("\0\0\0\0", mask, "", shift,

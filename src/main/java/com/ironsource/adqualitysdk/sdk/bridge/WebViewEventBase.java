@@ -14,12 +14,12 @@ abstract class WebViewEventBase {
     public abstract void reportView(JSONObject data, Object target, Object anchor);
     public abstract void submitView(JSONObject data, Object target, Object anchor);
     public abstract void submitViewWithExtra(JSONObject data, Object target, Object extra, Object anchor);
-    public abstract void postToWebView(JSONObject data, WebView target, View anchor);
-    public abstract void reportWebView(JSONObject data, WebView target, View anchor);
-    public abstract void submitWebView(JSONObject data, WebView target, Object extra, View anchor);
-    public abstract void postWebViewWithExtra(JSONObject data, WebView target, Object extra, View anchor);
     public abstract void notifyWebView(JSONObject data, WebView target, View anchor);
+    public abstract void reportWebView(JSONObject data, WebView target, View anchor);
+    public abstract void submitWebViewWithExtra(JSONObject data, WebView target, Object extra, View anchor);
+    public abstract void sendWebViewWithExtra(JSONObject data, WebView target, Object extra, View anchor);
+    public abstract void postWebView(JSONObject data, WebView target, View anchor);
     public abstract void sendWebView(JSONObject data, WebView target, View anchor);
-    public abstract void reportWebViewWithExtra(JSONObject data, WebView target, Object extra, View anchor);
-    public abstract void submitWebViewPlain(JSONObject data, WebView target, View anchor);
+    public abstract void notifyWebViewWithExtra(JSONObject data, WebView target, Object extra, View anchor);
+    public abstract void submitWebView(JSONObject data, WebView target, View anchor);
 }
