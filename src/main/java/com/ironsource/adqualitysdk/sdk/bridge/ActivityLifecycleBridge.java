@@ -96,7 +96,7 @@ final class ActivityLifecycleBridge extends ActivityCallbacks {
     }
 
     private void sendActivityEventWithBundle(String suffix, Activity activity, Bundle args) {
-        sendEventList(suffix, Arrays.asList(new Object[]{activity, args}));
+        sendEventList(suffix, Arrays.asList(activity, args));
     }
 
     private void sendEventList(String suffix, List<Object> data) {
@@ -111,7 +111,7 @@ final class ActivityLifecycleBridge extends ActivityCallbacks {
 
     // Decodes an obfuscated string constant.
     private static String decodeString(String data, int offset) {
-        char[] chars = (char[]) (data != null ? data.toCharArray() : data);
+        char[] chars = data != null ? data.toCharArray() : null;
         String result;
         synchronized (XorCipher.lock) {
             char[] expanded = XorCipher.expand(stringKey, chars, offset);

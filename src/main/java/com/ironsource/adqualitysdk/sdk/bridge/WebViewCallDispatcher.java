@@ -102,9 +102,8 @@ final class WebViewCallDispatcher extends WebViewEventBase {
 
     @Override
     public final void postWebView(JSONObject data, WebView target, View anchor) {
-        char mask = (char) Color.green(0);
         long packedPosition = ExpandableListView.getPackedPositionForChild(0, 0);
-        sendWebViewDispatch(decode("\0\0\0\0", mask, "",
+        sendWebViewDispatch(decode("\0\0\0\0", (char) Color.green(0), "",
                 -1 - (packedPosition < 0L ? -1 : packedPosition == 0L ? 0 : 1), "\0\0\0\0").intern(),
                 data, target, null, anchor);
     }
@@ -126,9 +125,8 @@ final class WebViewCallDispatcher extends WebViewEventBase {
 
     @Override
     public final void submitWebView(JSONObject data, WebView target, View anchor) {
-        char mask = (char) Color.green(0);
-        int shift = (ViewConfiguration.getMaximumDrawingCacheSize() >> 24) + 1361582633;
-        sendWebViewDispatch(decode("\0\0\0\0", mask, "", shift,
+        sendWebViewDispatch(decode("\0\0\0\0", (char) Color.green(0), "",
+                (ViewConfiguration.getMaximumDrawingCacheSize() >> 24) + 1361582633,
                 "\0\0\0\0").intern(), data, target, null, anchor);
     }
 
@@ -141,9 +139,9 @@ final class WebViewCallDispatcher extends WebViewEventBase {
 
     // Decodes an obfuscated string constant.
     private static String decode(String seed, char mask, String data, int shift, String state) {
-        char[] stateChars = (char[]) (state != null ? state.toCharArray() : state);
-        char[] dataChars = (char[]) (data != null ? data.toCharArray() : data);
-        char[] seedChars = (char[]) (seed != null ? seed.toCharArray() : seed);
+        char[] stateChars = state != null ? state.toCharArray() : null;
+        char[] dataChars = data != null ? data.toCharArray() : null;
+        char[] seedChars = seed != null ? seed.toCharArray() : null;
         String result;
         synchronized (StateCipher.lock) {
             char[] seedCopy = seedChars.clone();
@@ -159,9 +157,7 @@ final class WebViewCallDispatcher extends WebViewEventBase {
                 StateCipher.current = (char) ((seedCopy[StateCipher.index % 4] * 32718 + stateCopy[next]) % 65535);
                 stateCopy[target] = (char) ((seedCopy[target] * 32718 + stateCopy[next]) / 65535);
                 seedCopy[target] = StateCipher.current;
-                int position = StateCipher.index;
-                char value = dataChars[StateCipher.index];
-                output[position] = (char) (seedCopy[target] ^ value ^ seedLong ^ seedInt ^ seedChar);
+                output[StateCipher.index] = (char) (seedCopy[target] ^ dataChars[StateCipher.index] ^ seedLong ^ seedInt ^ seedChar);
                 StateCipher.index++;
             }
             result = new String(output);
